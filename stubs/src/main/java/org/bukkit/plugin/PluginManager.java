@@ -1,0 +1,26 @@
+// Bukkit API stand-in.
+package org.bukkit.plugin;
+
+import java.lang.reflect.Method;
+import java.util.*;
+
+import org.bukkit.event.*;
+
+public class PluginManager
+{
+	private final List<Listener> listeners = new ArrayList<Listener>();
+
+	public void registerEvents(Listener listener, Object plugin)
+	{
+		listeners.add(listener);
+	}
+
+	// Hands the event to every @EventHandler method that takes its type.
+	public void callEvent(Event event) throws ReflectiveOperationException
+	{
+		for(Listener listener : listeners)
+			for(Method method : listener.getClass().getMethods())
+				if(method.isAnnotationPresent(EventHandler.class) && method.getParameterTypes()[0].isInstance(event))
+					method.invoke(listener, event);
+	}
+}
