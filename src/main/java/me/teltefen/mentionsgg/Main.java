@@ -45,12 +45,12 @@ public class Main extends JavaPlugin implements Listener{
 		this.getConfig().addDefault("TitleNotification.TitleMessage", "&eYou've been mentioned!");
 		this.getConfig().addDefault("TitleNotification.SubtitleMessage", "&7@%sender% > &6&o%message%");
 
-		// Picks a sound name that exists on the running server. Sound.valueOf throws
+		// Picks a sound name that exists on the running server and stores the name. Sound.valueOf throws
 		// IllegalArgumentException for a name missing from that server's enum.
 		if(Bukkit.getServer().getVersion().contains("1.8"))
-			this.getConfig().addDefault("SoundNotification.Sound", Sound.valueOf("LEVEL_UP"));
+			this.getConfig().addDefault("SoundNotification.Sound", Sound.valueOf("LEVEL_UP").name());
 		else
-			this.getConfig().addDefault("SoundNotification.Sound", Sound.valueOf("ENTITY_EXPERIENCE_ORB_PICKUP"));
+			this.getConfig().addDefault("SoundNotification.Sound", Sound.valueOf("ENTITY_EXPERIENCE_ORB_PICKUP").name());
 
 
 		// > Permissed tags
