@@ -20,7 +20,7 @@ public class FileConfiguration
 		this.file = file;
 		try
 		{
-			if(file.exists() && file.length() > 0)
+			if(file.length() > 0)
 				values = new Yaml().load(new String(Files.readAllBytes(file.toPath()), "UTF-8"));
 		}
 		catch(IOException e)
@@ -44,12 +44,13 @@ public class FileConfiguration
 
 	private Object get(String path)
 	{
-		return find(path) != null ? find(path) : defaults.get(path);
+		Object value = find(path);
+		return value != null ? value : defaults.get(path);
 	}
 
 	public String getString(String path)
 	{
-		return get(path) == null ? null : get(path).toString();
+		return Objects.toString(get(path), null);
 	}
 
 	public boolean getBoolean(String path)
@@ -59,8 +60,9 @@ public class FileConfiguration
 
 	public List<String> getStringList(String path)
 	{
+		Object value = get(path);
 		List<String> list = new ArrayList<String>();
-		for(Object item : get(path) instanceof List ? (List<?>) get(path) : list)
+		for(Object item : value instanceof List ? (List<?>) value : list)
 			list.add(String.valueOf(item));
 		return list;
 	}

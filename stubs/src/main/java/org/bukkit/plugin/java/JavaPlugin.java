@@ -43,7 +43,7 @@ public abstract class JavaPlugin
 
 	public void saveConfig()
 	{
-		getConfig().save();
+		config.save();
 	}
 
 	public void onEnable()
