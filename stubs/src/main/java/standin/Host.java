@@ -13,7 +13,7 @@ import org.yaml.snakeyaml.Yaml;
 
 public class Host
 {
-	// Arguments: Minecraft version, server folder. Input: "join <name> [permission ...]", "chat <name> <text>".
+	// Arguments: Minecraft version, server folder. Input as in the README.
 	public static void main(String[] args) throws Exception
 	{
 		Server server = new Server(args.length > 0 ? args[0] : "1.21.4");

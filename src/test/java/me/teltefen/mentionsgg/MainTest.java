@@ -16,7 +16,6 @@ public class MainTest
 	final File config = new File("target/server/plugins/MentionsGG/config.yml");
 	String version = "1.21.4";
 
-	// What players receive from the stand-in server on this config.yml, or none.
 	String start(String yaml, String input) throws Exception
 	{
 		config.delete();

@@ -77,7 +77,7 @@ public class FileConfiguration
 		copyDefaults = value;
 	}
 
-	// Writes the values and, with copyDefaults, the defaults of the keys they lack.
+	// With copyDefaults, also writes the defaults the values lack.
 	@SuppressWarnings("unchecked")
 	public void save()
 	{
