@@ -45,7 +45,7 @@ public class Main extends JavaPlugin implements Listener{
 		this.getConfig().addDefault("TitleNotification.TitleMessage", "&eYou've been mentioned!");
 		this.getConfig().addDefault("TitleNotification.SubtitleMessage", "&7@%sender% > &6&o%message%");
 
-		// Picks a sound name that exists on the running server and stores the name. Sound.valueOf throws
+		// Picks a sound name that exists on the running server. Sound.valueOf throws
 		// IllegalArgumentException for a name missing from that server's enum.
 		if(Bukkit.getServer().getVersion().contains("1.8"))
 			this.getConfig().addDefault("SoundNotification.Sound", Sound.valueOf("LEVEL_UP").name());
@@ -75,75 +75,79 @@ public class Main extends JavaPlugin implements Listener{
 	@EventHandler
 	public void onPlayerChatEvent(AsyncPlayerChatEvent e)
 	{
-		// Online players getter.
-		Collection<? extends Player> pls = this.getServer().getOnlinePlayers();
-
-		// With tags on, only character plus word counts (for example "@everyone"). With tags off,
-		// the bare word anywhere in the message counts.
-		if(tagsEnabled())
-		if(e.getMessage().toLowerCase().contains(this.getConfig().getString("General.Tags.Character") + this.getConfig().getString("General.Tags.Everyone")))
-			// Notify all the player.
-			for(Player p : pls)
-				notificate(e, p);
-
-		if(!tagsEnabled())
-		if(e.getMessage().toLowerCase().contains(this.getConfig().getString("General.Tags.Everyone")))
-			// Notify all the player.
-			for(Player p : pls)
-				notificate(e, p);
-
-		// Each rule notifies separately, so a player matched by "everyone", by name and by a group
-		// gets one notification per match.
-		for(Player p : pls)
+		// The event may be async; run on the main thread.
+		this.getServer().getScheduler().runTask(this, () ->
 		{
-			if(!tagsEnabled())
-			{
-				// This is a case-insensitive substring test, so a name inside a longer word also
-				// matches.
-				if(e.getMessage().toLowerCase().contains(p.getName().toLowerCase()))
-				{
-					notificate(e, p);
-				}
-			}
-			else
-			{
-				if(e.getMessage().toLowerCase().contains(this.getConfig().getString("General.Tags.Character") + p.getName().toLowerCase()))
-				{
-					notificate(e, p);
-				}
-			}
+			// Online players getter.
+			Collection<? extends Player> pls = this.getServer().getOnlinePlayers();
 
-		}
+			// With tags on, only character plus word counts (for example "@everyone"). With tags off,
+			// the bare word anywhere in the message counts.
+			if(tagsEnabled())
+			if(e.getMessage().toLowerCase().contains(this.getConfig().getString("General.Tags.Character") + this.getConfig().getString("General.Tags.Everyone")))
+				// Notify all the player.
+				for(Player p : pls)
+					notificate(e, p);
 
-		// Group mentions: notify every online player holding the group's permission.
-		if(!this.getConfig().getStringList("PermissedMentions").isEmpty() && this.getConfig().getStringList("PermissedMentions").get(0) != null)
 			if(!tagsEnabled())
+			if(e.getMessage().toLowerCase().contains(this.getConfig().getString("General.Tags.Everyone")))
+				// Notify all the player.
+				for(Player p : pls)
+					notificate(e, p);
+
+			// Each rule notifies separately, so a player matched by "everyone", by name and by a group
+			// gets one notification per match.
+			for(Player p : pls)
 			{
-				// The match is lowercased, but the permission node keeps the group name's
-				// configured case, for example "mentionsgg.groups.admin".
-				for(int i = 0; i < this.getConfig().getStringList("PermissedMentions").size(); i++)
+				if(!tagsEnabled())
 				{
-					if(e.getMessage().toLowerCase().contains(this.getConfig().getStringList("PermissedMentions").get(i).toLowerCase()))
+					// This is a case-insensitive substring test, so a name inside a longer word also
+					// matches.
+					if(e.getMessage().toLowerCase().contains(p.getName().toLowerCase()))
 					{
-						for(Player p : pls)
-							if(p.hasPermission("mentionsgg.groups." + this.getConfig().getStringList("PermissedMentions").get(i)))
-								notificate(e, p);
+						notificate(e, p);
 					}
 				}
-			}
-			else
-			{
-				for(int i = 0; i < this.getConfig().getStringList("PermissedMentions").size(); i++)
+				else
 				{
-					if(e.getMessage().toLowerCase().contains(this.getConfig().getString("General.Tags.Character") + this.getConfig().getStringList("PermissedMentions").get(i).toLowerCase()))
+					if(e.getMessage().toLowerCase().contains(this.getConfig().getString("General.Tags.Character") + p.getName().toLowerCase()))
 					{
-						for(Player p : pls)
-							if(p.hasPermission("mentionsgg.groups." + this.getConfig().getStringList("PermissedMentions").get(i)))
-								notificate(e, p);
+						notificate(e, p);
 					}
 				}
+
 			}
+
+			// Group mentions: notify every online player holding the group's permission.
+			if(!this.getConfig().getStringList("PermissedMentions").isEmpty() && this.getConfig().getStringList("PermissedMentions").get(0) != null)
+				if(!tagsEnabled())
+				{
+					// The match is lowercased, but the permission node keeps the group name's
+					// configured case, for example "mentionsgg.groups.admin".
+					for(int i = 0; i < this.getConfig().getStringList("PermissedMentions").size(); i++)
+					{
+						if(e.getMessage().toLowerCase().contains(this.getConfig().getStringList("PermissedMentions").get(i).toLowerCase()))
+						{
+							for(Player p : pls)
+								if(p.hasPermission("mentionsgg.groups." + this.getConfig().getStringList("PermissedMentions").get(i)))
+									notificate(e, p);
+						}
+					}
+				}
+				else
+				{
+					for(int i = 0; i < this.getConfig().getStringList("PermissedMentions").size(); i++)
+					{
+						if(e.getMessage().toLowerCase().contains(this.getConfig().getString("General.Tags.Character") + this.getConfig().getStringList("PermissedMentions").get(i).toLowerCase()))
+						{
+							for(Player p : pls)
+								if(p.hasPermission("mentionsgg.groups." + this.getConfig().getStringList("PermissedMentions").get(i)))
+									notificate(e, p);
+						}
+					}
+				}
 		
+		});
 	}
 
 	public boolean tagsEnabled()

@@ -31,4 +31,15 @@ public class Server
 	{
 		return players.values();
 	}
+
+	public Server getScheduler()
+	{
+		return this;
+	}
+
+	// One thread here, so a task runs at once.
+	public void runTask(Object plugin, Runnable task)
+	{
+		task.run();
+	}
 }
