@@ -153,8 +153,7 @@ public class Main extends JavaPlugin implements Listener{
 	public boolean tagsEnabled()
 	{
 		// Read on every call, so a changed config applies without a restart.
-		boolean tags = this.getConfig().getBoolean("General.Tags.Enabled");
-		return tags;
+		return this.getConfig().getBoolean("General.Tags.Enabled");
 	}
 
 	// Notificates player forwarding the event and player.
